@@ -1,21 +1,21 @@
 package app.text;
 
-import D2.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import okio.y_2;
+import okio.SegmentedByteString;
 
 public abstract class SegmentSearch {
    // Index of the segment that holds the byte at pos.
-   public static final int segmentIndex(y_2 segmented, int pos) {
-      n_2.g(segmented, "$this$segment");
+   public static final int segmentIndex(SegmentedByteString segmented, int pos) {
+      Intrinsics.checkNotNullParameter(segmented, "$this$segment");
       // A miss comes back negative; ~index turns it into the insertion point.
-      int index = binarySearch(segmented.C(), pos + 1, 0, segmented.D().length);
+      int index = binarySearch(segmented.getDirectory$okio(), pos + 1, 0, segmented.getSegments$okio().length);
       return index < 0 ? ~index : index;
    }
 
    // Returns the index of value, or -(insertion point) - 1 when it is absent.
    public static final int binarySearch(int[] array, int value, int fromIndex, int toIndex) {
-      n_2.g(array, "$this$binarySearch");
+      Intrinsics.checkNotNullParameter(array, "$this$binarySearch");
       int right = toIndex - 1;
 
       while(fromIndex <= right) {

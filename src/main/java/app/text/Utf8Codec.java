@@ -1,9 +1,9 @@
 package app.text;
 
-import D2.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import okio.f_2;
-import okio.i_2;
+import okio.Buffer;
+import okio.ByteString;
 
 public abstract class Utf8Codec {
    private static final char[] hexDigitChars = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
@@ -236,10 +236,10 @@ public abstract class Utf8Codec {
       return charCount;
    }
 
-   public static final void copyToBuffer(i_2 source, f_2 buffer, int offset, int byteCount) {
-      n_2.g(source, "$this$commonWrite");
-      n_2.g(buffer, "buffer");
-      buffer.write(source.h(), offset, byteCount);
+   public static final void copyToBuffer(ByteString source, Buffer buffer, int offset, int byteCount) {
+      Intrinsics.checkNotNullParameter(source, "$this$commonWrite");
+      Intrinsics.checkNotNullParameter(buffer, "buffer");
+      buffer.write(source.getData$okio(), offset, byteCount);
    }
 
    private static final int decodeHexDigit(char digit) {
