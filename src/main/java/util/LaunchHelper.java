@@ -1,8 +1,5 @@
 package util;
 
-import M2.u_2;
-import M2.x_2;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -19,6 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torleza.send.Category;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class LaunchHelper {
             @Override
             public void run() {
                 try {
-                    String jsonData = new u_2().a(new x_2.a_2().h(activity.getResources().getString(StringIds.stringId2)).a()).R().b().m();
+                    String jsonData = new OkHttpClient().newCall(new Request.Builder().url(activity.getResources().getString(StringIds.stringId2)).build()).execute().body().string();
                     String settings = null;
                     if (jsonData != null) {
                         // A missing key for this package throws, which sends the defaults with no

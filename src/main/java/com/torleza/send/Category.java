@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.network.ads.AdRotator;
 import com.network.ads.InterstitialAdController;
 
@@ -188,7 +189,7 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 						container.setVisibility(View.VISIBLE);
 					}});
 			
-			int gpsAvailable = com.google.android.gms.common.b_2.f().g(activity);
+			int gpsAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
 			Object[] internal_banner_ids = new Object[]{
 				null,
 				new String[]{appUtils.adUnitIdPrimary},
@@ -228,7 +229,7 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 	private boolean hasStoragePermission()
 	{
 		// Below API 23, permissions are granted at install time, so no runtime check is needed.
-		return (Build.VERSION.SDK_INT < 23 || androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+		return (Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 	}
 
 	private void releaseResources()
@@ -244,7 +245,7 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 			interstitialAd = null;
 		}
 		// The loader is destroyed before the database its query reads is closed.
-		getLoaderManager().destroyLoader(LaunchHelper.ignoredFlag);
+		getLoaderManager().destroyLoader(LaunchHelper.stateFlag);
 		if (database != null) database.close();
 		finish();
 	}
@@ -262,14 +263,14 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 			final JSONObject interConfig_final = interConfig;
 			interstitialAd = new InterstitialAdController(activity);
 			interstitialAd.enableKeepScreenOn();
-			interstitialAd.setDelay(LaunchHelper.timeoutSeconds);
-			interstitialAd.setAdListener(new InterstitialAdController.InterstitialListener() {
+			interstitialAd.setDelay(LaunchHelper.configTime);
+			interstitialAd.setListener(new InterstitialAdController.InterstitialListener() {
 				@Override public void onAdFailed(int network, String error) {}
 				@Override public void onAdClosed(int network) { adapter.openItemScreen(); }
 				@Override public void onAdLoaded(int network) {}
 				});
 		
-			int gpsAvailable = com.google.android.gms.common.b_2.f().g(activity);
+			int gpsAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
 			Object[] internal_interstitial_ids = new Object[]{
 				null,
 				new String[]{appUtils.adUnitIdSecondary},
@@ -304,7 +305,7 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 		database = new AssetDatabaseHelper(this);
 		LaunchHelper.crossfadeListAndProgress(this, listView, progressBar, true);
 		// database must be set before initLoader, since the loader's query reads it.
-		getLoaderManager().initLoader(LaunchHelper.ignoredFlag, null, this);
+		getLoaderManager().initLoader(LaunchHelper.stateFlag, null, this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
@@ -382,7 +383,7 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 		if (hasStoragePermission() || LaunchHelper.isEmulator())
 			loadData();
 		else
-			m.b_2.f(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1024);
+			requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1024);
 			
 		
 	}

@@ -28,6 +28,7 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.network.ads.AdRotator;
 import com.network.ads.InterstitialAdController;
 
@@ -188,7 +189,7 @@ public class Item extends Activity implements LoaderManager.LoaderCallbacks<Curs
 					container.setVisibility(View.VISIBLE);
 				}});
 
-			int gpsAvailable = com.google.android.gms.common.b_2.f().g(activity);
+			int gpsAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
 			Object[] internal_banner_ids = new Object[]{
 				null, 
 				new String[]{
@@ -237,8 +238,8 @@ public class Item extends Activity implements LoaderManager.LoaderCallbacks<Curs
 			interstitialAd.release();
 			interstitialAd = null;
 		}
-		// defaultFlag matches the loader id given to initLoader in onCreate.
-		getLoaderManager().destroyLoader(LaunchHelper.defaultFlag);
+		// modeFlag matches the loader id given to initLoader in onCreate.
+		getLoaderManager().destroyLoader(LaunchHelper.modeFlag);
 		if (database != null) database.close();
 		finish();
 	} 
@@ -256,14 +257,14 @@ public class Item extends Activity implements LoaderManager.LoaderCallbacks<Curs
 			final JSONObject interConfig_final = interConfig;
 			interstitialAd = new InterstitialAdController(activity);
 			interstitialAd.enableKeepScreenOn();
-			interstitialAd.setDelay(LaunchHelper.timeoutSeconds);
-			interstitialAd.setAdListener(new InterstitialAdController.InterstitialListener() {
+			interstitialAd.setDelay(LaunchHelper.configTime);
+			interstitialAd.setListener(new InterstitialAdController.InterstitialListener() {
 				@Override public void onAdFailed(int network, String error) {}
 				@Override public void onAdClosed(int network) { adapter.showShareChooser(); }
 				@Override public void onAdLoaded(int network) {}
 			});
 			
-			int gpsAvailable = com.google.android.gms.common.b_2.f().g(activity);
+			int gpsAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
 			Object[] internal_interstitial_ids = new Object[]{
 				null, 
 				new String[]{
@@ -346,7 +347,7 @@ public class Item extends Activity implements LoaderManager.LoaderCallbacks<Curs
 		// database must be set before initLoader, since the loader's query reads it.
 		database = new AssetDatabaseHelper(this);
 		LaunchHelper.crossfadeListAndProgress(this, listView, progressBar, true);
-		getLoaderManager().initLoader(LaunchHelper.defaultFlag, null, this);
+		getLoaderManager().initLoader(LaunchHelper.modeFlag, null, this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		appUtils = new LaunchHelper();
