@@ -4,7 +4,6 @@ import common.AdHelper;
 import common.Colors;
 import common.Dimens;
 import common.Drawables;
-import common.ImageLoader;
 
 import com.network.ads.AdCandidate.TargetType;
 
@@ -21,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 /**
  * Switches the container between network banners (adSlots) and custom banners from JSON.
- * AdDelayTimer drives each switch through onFinish2.
+ * AdDelayTimer drives each switch through onTimerFinish.
  */
 public class AdRotator implements AdDelayTimer.TimerListener {
     private Context context;
@@ -99,7 +99,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
 
     /**
      * With loop on, nothing changes and the banner list starts again. Otherwise custom banners are
-     * dropped and bannerIndex -1 tells onFinish2 to stop.
+     * dropped and bannerIndex -1 tells onTimerFinish to stop.
      */
     private void resetState() {
         if(loop) return;
@@ -145,10 +145,10 @@ public class AdRotator implements AdDelayTimer.TimerListener {
     private void restartRefreshTimer() {
         if(refreshTimer != null) refreshTimer.cancel();
 
-        // A fresh timer each time, with the old one cancelled, so two timers never fire onFinish2.
+        // A fresh timer each time, with the old one cancelled, so two timers never fire onTimerFinish.
         refreshTimer = new AdDelayTimer(refreshInterval, 1L);
         refreshTimer.setListener(this);
-        refreshTimer.start2();
+        refreshTimer.start();
     }
 
     public void setListener(AdListener listener) {
@@ -190,7 +190,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                     // Запустить таймер перезагрузки слотов
                     restartRefreshTimer();
                     // Показать ошибку
-                    if(listener != null) listener.onAdFailed(adType, AdHelper.toErrorCode(error.getCode()));
+                    if(listener != null) listener.onAdFailed(adType, AdHelper.errorMessage(error.getCode()));
                 }
 
                 @Override
@@ -237,7 +237,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                     // Запустить таймер перезагрузки слотов
                     restartRefreshTimer();
                     // Показать ошибку
-                    if(listener != null) listener.onAdFailed(adType, AdHelper.toErrorCode(error.getCode()));
+                    if(listener != null) listener.onAdFailed(adType, AdHelper.errorMessage(error.getCode()));
                 }
 
                 @Override
@@ -276,7 +276,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                     // Запустить таймер перезагрузки слотов
                     restartRefreshTimer();
                     // Показать ошибку
-                    if(listener != null) listener.onAdFailed(adType, AdHelper.toErrorCode(errorCode));
+                    if(listener != null) listener.onAdFailed(adType, AdHelper.errorMessage(errorCode));
                 }
             });
 
@@ -326,7 +326,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
     }
 
     @Override
-    public void onTick2(long ticks) {}
+    public void onTimerTick(long ticks) {}
 
     /**
      * With rotation and at least one slot, each expiry flips between custom and network banners.
@@ -334,7 +334,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
      * bannerIndex becomes -1 and nothing more is shown from here.
      */
     @Override
-    public void onFinish2() {
+    public void onTimerFinish() {
         // Если ротация включена и есть хотя бы один слот
         if(rotationEnabled && adSlots.size() > 0) {
             // Меняем режим
@@ -449,7 +449,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                             if(banner.has("logo")) logoUrl = banner.getString("logo");
 
                             // logoUrl is null when the banner has no logo entry.
-                            ImageLoader.with(context).load(logoUrl).placeholder(Drawables.bannerLogoPlaceholder).into(logoIcon);
+                            Picasso.with(context).load(logoUrl).placeholder(Drawables.bannerLogoPlaceholder).into(logoIcon);
 
                             // Генерируем ID
                             logoIcon.setId(generateId());
@@ -615,7 +615,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
      */
     public void resume() {
         try {
-            if(refreshTimer != null) refreshTimer.start2();
+            if(refreshTimer != null) refreshTimer.start();
         } catch(Exception ignored) {}
         // Возобновляем баннеры
         int adType = currentAdType();

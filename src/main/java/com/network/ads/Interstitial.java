@@ -3,12 +3,12 @@ package com.network.ads;
 import common.AdHelper;
 import common.Drawables;
 import common.Ids;
-import common.ImageLoader;
 import common.Layouts;
 import common.Strings;
 import common.TransitionRes;
 
 import com.network.ads.AdCandidate.TargetType;
+import com.squareup.picasso.Picasso;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -111,7 +111,7 @@ public class Interstitial extends Activity implements View.OnClickListener {
             }
 
             if (interstitial.has("logo")) {
-                ImageLoader.with(this).load(interstitial.getString("logo"))
+                Picasso.with(this).load(interstitial.getString("logo"))
                         .placeholder(Drawables.logoPlaceholder).into(logoView);
             }
 

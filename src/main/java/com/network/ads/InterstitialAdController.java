@@ -435,12 +435,12 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
         candidates.add(new AdCandidate(type, false));
 
         if (type == 1) {
-            MobileAds.a(context);
+            MobileAds.initialize(context);
             // Type 1 keeps only the unit id, and a new FullscreenAd is loaded on each loadNext().
             adUnitId = (String)args[0];
         }
         else if (type == 2) {
-            MobileAds.a(context);
+            MobileAds.initialize(context);
             yandexAd = new InterstitialAd(context);
             yandexAd.setAdUnitId((String)args[0]);
 

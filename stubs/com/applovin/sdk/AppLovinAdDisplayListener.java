@@ -1,0 +1,8 @@
+// Stand-in for an ad network SDK, which is not rebuilt here: only the members the app calls.
+package com.applovin.sdk;
+
+public interface AppLovinAdDisplayListener {
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
+}
