@@ -44,6 +44,10 @@ final class AppRun {
         fail("timed out");
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void idleFor(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -71,16 +75,25 @@ final class AppRun {
     // Opens Category, answers its storage request with a grant and waits for its rows.
     static Category category(Intent intent) {
         Category category = Robolectric.buildActivity(Category.class, intent).setup().get();
+        grantStorage(category);
+        return category;
+    }
+
+    static void grantStorage(Category category) {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(category).getNextStartedActivity(); // the permission dialog
         shadowOf(category).grantPermissions(permissions);
         category.onRequestPermissionsResult(1024, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         waitForRows(category);
-        return category;
     }
 
     static void waitForRows(Activity activity) {
         ListView list = activity.findViewById(ViewIds.listView);
         idleUntil(() -> list.getAdapter().getCount() > 0);
+    }
+
+    static void click(Activity activity, int position, int buttonId) {
+        row(activity, position).findViewById(buttonId).performClick();
     }
 
     static View row(Activity activity, int position) {
