@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ public class CategoryTest {
         AppRun.idleFor(1);
         View screen = category.getWindow().getDecorView();
         assertEquals("Categories", AppRun.text(screen, ViewIds.titleText));
+        Typeface font = ((TextView) screen.findViewById(ViewIds.titleText)).getTypeface();
+        assertEquals("Roboto.ttf", shadowOf(font).getFontDescription().getFamilyName());
         assertEquals(View.GONE, category.findViewById(ViewIds.progressBar).getVisibility());
         String[][] rows = {{"Greetings", "Items: 3"}, {"Thanks", "Items: 2"}, {"Good night", "Items: 3"}, {"Birthday", "Items: 0"}};
         assertEquals(rows.length, ((ListView) category.findViewById(ViewIds.listView)).getAdapter().getCount());
