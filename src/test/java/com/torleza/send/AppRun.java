@@ -58,7 +58,18 @@ final class AppRun {
 
     // The launch with the stubs/ config server serving the settings file.
     static Intent launchWithSettings() throws Exception {
-        HttpServer server = ConfigServer.start(RuntimeEnvironment.getApplication().getString(StringIds.stringId2));
+        return launchWhileServing(ConfigServer.start(settingsUrl()));
+    }
+
+    static Intent launchWith(String settings) throws Exception {
+        return launchWhileServing(ConfigServer.serve(settingsUrl(), settings.getBytes("UTF-8")));
+    }
+
+    private static String settingsUrl() {
+        return RuntimeEnvironment.getApplication().getString(StringIds.stringId2);
+    }
+
+    private static Intent launchWhileServing(HttpServer server) {
         try {
             return nextStarted(launch());
         } finally {

@@ -21,6 +21,9 @@ import adbanner.AdBannerView;
 import common.AdHelper;
 import common.Drawables;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +70,15 @@ public class BannerTest {
         Intent site = shadowOf(category).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("https://quotes.example.org", site.getDataString());
+    }
+
+    @Test
+    public void aBannerConfigThatIsNotActiveIsDropped() throws Exception {
+        String settings = new String(Files.readAllBytes(Paths.get("stubs", "settings.json")), "UTF-8")
+                .replace("\"refresh\"", "\"active\": false, \"refresh\"");
+        Category category = AppRun.category(AppRun.launchWith(settings));
+        AppRun.idleFor(AdHelper.BANNER_DELAY_SECONDS);
+        assertTrue(((LinearLayout) category.findViewById(ViewIds.adContainer)).getChildAt(0) instanceof BannerAdView);
     }
 
     private static void assertCustomBanner(LinearLayout container, String title, String description) {

@@ -4,18 +4,12 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 
-import com.sun.net.httpserver.HttpServer;
-
-import config.ConfigServer;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import util.LaunchHelper;
-import util.StringIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -41,14 +35,8 @@ public class LaunchTest {
         assertDefaults(AppRun.nextStarted(splash));
         assertTrue(splash.isFinishing());
 
-        String url = RuntimeEnvironment.getApplication().getString(StringIds.stringId2);
-        for (String body : new String[]{"{\"org.other.app\": {}}", "not json"}) {
-            HttpServer server = ConfigServer.serve(url, body.getBytes("UTF-8"));
-            try {
-                assertDefaults(AppRun.nextStarted(AppRun.launch()));
-            } finally {
-                server.stop(0);
-            }
+        for (String settings : new String[]{"{\"org.other.app\": {}}", "not json"}) {
+            assertDefaults(AppRun.launchWith(settings));
         }
     }
 
