@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,6 +44,7 @@ import adbanner.AdRequestConfig;
 import adbanner.AdSizes;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
@@ -387,16 +389,16 @@ public class AdRotator implements AdDelayTimer.TimerListener {
         if(adView != null) {
             adView.destroy();
             adView = null;
-
-        } else if(yandexBanner != null) {
+        }
+        if(yandexBanner != null) {
             yandexBanner.destroy();
             yandexBanner = null;
-
-        } else if(appLovinBanner != null) {
+        }
+        if(appLovinBanner != null) {
             appLovinBanner.destroy();
             appLovinBanner = null;
-
-        } else if(myTargetBanner != null) {
+        }
+        if(myTargetBanner != null) {
             myTargetBanner.destroy();
             myTargetBanner = null;
         }
@@ -421,8 +423,8 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                     @Override
                     public void run() {
                         try {
-                            // A null list or an index out of range throws and is swallowed, but
-                            // onAdLoaded(-1) below still fires. The value -1 marks a custom
+                            // A null list or an index out of range throws and is swallowed, and
+                            // then onAdLoaded(-1) does not fire. The value -1 marks a custom
                             // banner.
                             final JSONObject banner = banners.getJSONObject(bannerIndex);
 
@@ -464,7 +466,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                             // Задаем отступ: слева, сверху и справа
                             bannerTitle.setPadding(sideOffset, (int) res.getDimension(Dimens.titleTopOffset), sideOffset, 0);
                             // Задаем размер текста и цвет
-                            bannerTitle.setTextSize((int) res.getDimension(Dimens.titleTextSize));
+                            bannerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) res.getDimension(Dimens.titleTextSize));
                             bannerTitle.setTextColor(res.getColor(Colors.titleColor));
                             // Задаем текст
                             if (banner.has("title")) {
@@ -484,7 +486,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                             // Задаем отступ: слева, справа и снизу
                             bannerDesc.setPadding(sideOffset, 0, sideOffset, topOffset);
                             // Задаем размер и цвет текста
-                            bannerDesc.setTextSize((int) res.getDimension(Dimens.descriptionTextSize));
+                            bannerDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) res.getDimension(Dimens.descriptionTextSize));
                             bannerDesc.setTextColor(res.getColor(Colors.descriptionColor));
                             // Задаем текст
                             if (banner.has("description")) {
@@ -527,7 +529,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                                             // Activity; otherwise the cast throws and the
                                             // exception is swallowed.
                                             Activity activity = (Activity) context;
-                                            String type = banner.getString("type").toUpperCase();
+                                            String type = banner.getString("type").toUpperCase(Locale.ROOT);
 
                                             if (type.equals(TargetType.APP.toString())) {
                                                 AdHelper.openApp(activity, banner.getString("link"));
@@ -539,9 +541,9 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                                     } catch(Exception ignored) {}
                                 }
                             });
-                        } catch (Exception ignored) {}
 
-                        if(listener != null) listener.onAdLoaded(-1);
+                            if(listener != null) listener.onAdLoaded(-1);
+                        } catch (Exception ignored) {}
                     }
                 }, AdHelper.BANNER_DELAY_SECONDS * 1000);
 

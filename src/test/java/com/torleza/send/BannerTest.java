@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import com.yandex.mobile.ads.banner.BannerAdView;
 import adbanner.AdBannerView;
 
 import common.AdHelper;
+import common.Dimens;
 import common.Drawables;
 
 import java.nio.file.Files;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import util.ViewIds;
 
@@ -44,6 +47,7 @@ public class BannerTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void customAndNetworkBannersTakeTurnsAndPauseHoldsThem() throws Exception {
         ActivityController<Category> screen = Robolectric.buildActivity(Category.class, AppRun.launchWithSettings()).setup();
         Category category = screen.get();
@@ -87,6 +91,10 @@ public class BannerTest {
         assertEquals(Drawables.bannerLogoPlaceholder, shadowOf(logo.getDrawable()).getCreatedFromResId());
         assertEquals(title, ((TextView) banner.getChildAt(1)).getText().toString());
         assertEquals(description, ((TextView) banner.getChildAt(2)).getText().toString());
+        // The sizes are pixels, so the text is not scaled a second time.
+        Resources res = container.getResources();
+        assertEquals((int) res.getDimension(Dimens.titleTextSize), ((TextView) banner.getChildAt(1)).getTextSize(), 0.5f);
+        assertEquals((int) res.getDimension(Dimens.descriptionTextSize), ((TextView) banner.getChildAt(2)).getTextSize(), 0.5f);
     }
 
     @Test
@@ -110,5 +118,22 @@ public class BannerTest {
             // MyTarget's load callback reports nothing.
             assertEquals(type == 4 ? 0 : type, loaded[0]);
         }
+    }
+
+    @Test
+    public void destroyReleasesTheViewOfEveryNetworkLoaded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout container = new LinearLayout(activity);
+        container.setLayoutParams(new LinearLayout.LayoutParams(-1, 50));
+        AdRotator rotator = new AdRotator(activity, container);
+        rotator.loadAd(2, "unit");
+        BannerAdView yandex = (BannerAdView) container.getChildAt(0);
+        rotator.loadAd(3);
+        AppLovinAdView appLovin = (AppLovinAdView) container.getChildAt(0);
+        rotator.destroy();
+        // A view still reporting to the rotator would throw here, as its slots are gone.
+        yandex.loadAd(null);
+        appLovin.loadNextAd();
+        AppRun.idle();
     }
 }
