@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 
 public class Interstitial extends Activity implements View.OnClickListener {
@@ -90,14 +92,19 @@ public class Interstitial extends Activity implements View.OnClickListener {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
+        // Set before the payload is read, so a missing or malformed payload still lets the user
+        // close the screen.
+        closeButton.setOnClickListener(this);
+
+        startCloseTimer();
+
         try {
-            // Any exception in this block skips every later step, including the close listener and
-            // the close timer.
+            // Any exception in this block skips every later step of the payload.
             JSONObject interstitial = new JSONObject(intent.getStringExtra("interstitial"));
 
             int actionTextId = -1;
             // The type is upper-cased before comparing, so lower-case input still matches.
-            String type = interstitial.has("type") ? interstitial.getString("type").toUpperCase() : "";
+            String type = interstitial.has("type") ? interstitial.getString("type").toUpperCase(Locale.ROOT) : "";
 
             if (type.equals(TargetType.APP.toString())) {
                 adType = TargetType.APP;
@@ -128,10 +135,6 @@ public class Interstitial extends Activity implements View.OnClickListener {
                 actionContainer.setVisibility(View.VISIBLE);
                 actionContainer.setOnClickListener(this);
             }
-
-            closeButton.setOnClickListener(this);
-
-            startCloseTimer();
 
         } catch (Exception ignored) { }
     }

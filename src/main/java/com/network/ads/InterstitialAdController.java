@@ -214,6 +214,8 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
                 activity.overridePendingTransition(TransitionRes.animation, TransitionRes.animation);
             }
             catch (Exception ex) {
+                // Nothing could be shown, so this counts as closed and the rotation goes on.
+                onClose(true);
             }
 
             return;
@@ -265,19 +267,19 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
             fullscreenAd.setDismissListener(null);
             fullscreenAd = null;
         }
-        else if (yandexAd != null) {
+        if (yandexAd != null) {
             yandexAd.setInterstitialAdEventListener(null);
             yandexAd = null;
         }
-        else if (applovinDialog != null) {
+        if (applovinDialog != null) {
             applovinDialog.setAdLoadListener(null);
+            applovinDialog.setAdDisplayListener(null);
             applovinDialog = null;
         }
-        else if (applovinAd != null) {
-            applovinDialog.setAdDisplayListener(null);
+        if (applovinAd != null) {
             applovinAd = null;
         }
-        else if (myTargetAd != null) {
+        if (myTargetAd != null) {
             myTargetAd.setListener(null);
             myTargetAd.destroy();
             myTargetAd = null;
@@ -351,6 +353,9 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
                 @Override
                 public void onAdFailedToLoad(AdError error) {
                     super.onAdFailedToLoad(error);
+                    // After release() the candidates are gone and a late callback does nothing.
+                    if (candidates.size() == 0)
+                        return;
                     ((AdCandidate)candidates.get(candidateIndex)).setLoaded(false);
                     // Moves to the next network. advance(false) keeps the current mode, and
                     // currentType() wraps the index past the last candidate.
@@ -365,6 +370,8 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
                 @Override
                 public void onAdLoaded(FullscreenAd ad) {
                     super.onAdLoaded(ad);
+                    if (candidates.size() == 0)
+                        return;
                     canShow = true;
                     ((AdCandidate)candidates.get(candidateIndex)).setLoaded(true);
 
@@ -393,6 +400,8 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
             AppLovinSdk.getInstance(context).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd appLovinAd) {
+                    if (candidates.size() == 0)
+                        return;
                     canShow = true;
                     applovinAd = appLovinAd;
                     ((AdCandidate)candidates.get(candidateIndex)).setLoaded(true);
@@ -403,6 +412,8 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
 
                 @Override
                 public void failedToReceiveAd(int i) {
+                    if (candidates.size() == 0)
+                        return;
                     ((AdCandidate)candidates.get(candidateIndex)).setLoaded(false);
                     candidateIndex++;
                     advance(false);

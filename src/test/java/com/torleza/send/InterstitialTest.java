@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.network.ads.Interstitial;
+import com.network.ads.InterstitialAdController;
 
 import common.AdHelper;
 import common.Ids;
@@ -96,5 +97,30 @@ public class InterstitialTest {
         Interstitial screen = open("APP", "com.example.wordgames");
         screen.findViewById(Ids.action).performClick();
         assertEquals(web, shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aBrokenPayloadStillLetsTheScreenClose() {
+        Interstitial screen = Robolectric.buildActivity(Interstitial.class, new Intent().putExtra("interstitial", "{")).setup().get();
+        AppRun.idleFor(AdHelper.CLOSE_DELAY_SECONDS);
+        View close = screen.findViewById(Ids.close);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void releaseDropsTheCallbacksOfLoadsStillPending() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        InterstitialAdController[] controllers = {new InterstitialAdController(activity), new InterstitialAdController(activity)};
+        controllers[0].addNetwork(1, "unit");
+        controllers[1].addNetwork(4, 7);
+        controllers[1].addNetwork(2, "unit");
+        for (InterstitialAdController controller : controllers) {
+            controller.loadNext();
+            controller.release();
+        }
+        // A late callback would throw here, as the candidates it marks are gone.
+        AppRun.idle();
     }
 }
