@@ -29,7 +29,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         extractDatabaseFromAssets();
     }
 
-    // On first run the database file is unpacked from the zip asset; I/O errors are ignored.
+    // On first run the database file is unpacked from the zip asset.
     private void extractDatabaseFromAssets() {
         File dbFile = new File(this.dbPath);
         // Extraction only happens while the file is absent, so a newer asset is ignored once a
@@ -69,9 +69,12 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
             } catch (IOException e) {
+                // A partly written file is dropped and no database is opened, so the next start
+                // unpacks the asset again.
+                dbFile.delete();
+                return;
             }
         }
-        // If the asset was missing or unreadable, this opens a new empty database instead.
         this.database = getReadableDatabase();
     }
 
@@ -101,7 +104,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
             this.lastCursor = this.database.rawQuery(selectSQLString, null);
             return this.lastCursor;
         } catch (Exception e) {
-            return this.lastCursor;
+            return null;
         }
     }
 }

@@ -45,7 +45,7 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 
 	private ProgressBar progressBar;
 	private ListView listView;
-	public static CategoryAdapter adapter;
+	public CategoryAdapter adapter;
 	private Typeface typeface;
 	private TextView titleView;
 	private Object[] settings;
@@ -147,11 +147,11 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 
 		/**
 		 * The interstitial's close listener calls this method again. startActivity is reached only
-		 * on a call where canShow() is false.
+		 * on a call where there is no interstitial or canShow() is false.
 		 */
 		public void openItemScreen()
 		{
-			if (interstitialAd.canShow())
+			if (interstitialAd != null && interstitialAd.canShow())
 			{
 				interstitialAd.show(Category.this);
 			}

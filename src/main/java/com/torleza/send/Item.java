@@ -43,7 +43,7 @@ public class Item extends Activity implements LoaderManager.LoaderCallbacks<Curs
 
 	private ProgressBar progressBar;
 	private ListView listView;
-	public static ItemAdapter adapter;
+	public ItemAdapter adapter;
 	private Typeface typeface;
 	private TextView titleView;
 	/**

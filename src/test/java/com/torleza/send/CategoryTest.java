@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import util.AssetDatabaseHelper;
 import util.LaunchHelper;
 import util.ViewIds;
 
@@ -71,5 +73,19 @@ public class CategoryTest {
         assertNull(shadowOf(category).getNextStartedActivity());
         AppRun.idle();
         assertEquals("Greetings", shadowOf(category).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void aBrokenCustomConfigStillOpensTheItemScreen() {
+        Category category = AppRun.category(AppRun.nextStarted(AppRun.launch()).putExtra("custom", "{"));
+        AppRun.click(category, 0, ViewIds.categoryCard);
+        assertEquals("Greetings", shadowOf(category).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void aFailedQueryGivesNoCursorRatherThanTheLastOne() {
+        AssetDatabaseHelper database = new AssetDatabaseHelper(RuntimeEnvironment.getApplication());
+        assertNotNull(database.runQuery("SELECT name FROM category"));
+        assertNull(database.runQuery("SELECT name FROM missing"));
     }
 }
