@@ -26,6 +26,8 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.my.target.ads.MyTargetView;
 import com.squareup.picasso.Picasso;
@@ -36,12 +38,6 @@ import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.instream.MobileInstreamAds;
-
-import adbanner.AdBannerView;
-import adbanner.AdEventListener;
-import adbanner.AdError;
-import adbanner.AdRequestConfig;
-import adbanner.AdSizes;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -59,7 +55,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
     private LinearLayout container;
     private AdListener listener = null;
     private int slotIndex, containerHeight;
-    private AdBannerView adView = null;
+    private AdView adView = null;
     private BannerAdView yandexBanner = null;
     private AppLovinAdView appLovinBanner = null;
     private MyTargetView myTargetBanner = null;
@@ -169,18 +165,18 @@ public class AdRotator implements AdDelayTimer.TimerListener {
             // Инициализируем SDK
             MobileAds.initialize(context);
             // Передаем контекст и ID баннера
-            adView = new AdBannerView(context);
-            adView.setAdSize(AdSizes.BANNER);
+            adView = new AdView(context);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adView.setAdUnitId((String) param[0]);
             // Добавляем баннер в контейнер
             showView(adView);
             // Добавляем слушатель событий
-            adView.setAdListener(new AdEventListener() {
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {}
 
                 @Override
-                public void onAdFailedToLoad(AdError error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     // Failure reads slotIndex when the callback runs. It marks that slot, moves to
                     // the next one and restarts the timer so the next expiry tries it.
                     super.onAdFailedToLoad(error);
@@ -570,7 +566,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
             // Добавляем баннер в контейнер
             showView(adView);
             // Параметры запроса
-            AdRequestConfig adRequest = new AdRequestConfig.AdRequestBuilder().build();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             // Загружаем баннер
             adView.loadAd(adRequest);
 

@@ -15,19 +15,15 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
-
-import adcore.AdDismissListener;
-import adcore.AdError;
-import adcore.AdRequestConfig;
-
-import fullscreen.AdLoadCallback;
-import fullscreen.FullscreenAd;
 
 import java.util.ArrayList;
 
@@ -41,7 +37,7 @@ import org.json.JSONObject;
  */
 public class InterstitialAdController implements AdDelayTimer.TimerListener, InterstitialReceiver.CloseListener {
     private InterstitialListener listener = null;
-    private FullscreenAd fullscreenAd = null;
+    private com.google.android.gms.ads.interstitial.InterstitialAd fullscreenAd = null;
     private InterstitialAd yandexAd = null;
     private AppLovinInterstitialAdDialog applovinDialog = null;
     private AppLovinAd applovinAd = null;
@@ -264,7 +260,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
         listener = null;
 
         if (fullscreenAd != null) {
-            fullscreenAd.setDismissListener(null);
+            fullscreenAd.setFullScreenContentCallback(null);
             fullscreenAd = null;
         }
         if (yandexAd != null) {
@@ -347,11 +343,11 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
         int type = currentType();
 
         if (type == 1) {
-            AdRequestConfig request = new AdRequestConfig.AdRequestBuilder().build();
+            com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-            FullscreenAd.load(context, adUnitId, request, new AdLoadCallback() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adUnitId, request, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdFailedToLoad(AdError error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     super.onAdFailedToLoad(error);
                     // After release() the candidates are gone and a late callback does nothing.
                     if (candidates.size() == 0)
@@ -368,7 +364,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
                 }
 
                 @Override
-                public void onAdLoaded(FullscreenAd ad) {
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                     super.onAdLoaded(ad);
                     if (candidates.size() == 0)
                         return;
@@ -379,10 +375,10 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
                         listener.onAdLoaded(type);
 
                     fullscreenAd = ad;
-                    fullscreenAd.setDismissListener(new AdDismissListener() {
+                    fullscreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onAdDismissed() {
-                            super.onAdDismissed();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             ((AdCandidate)candidates.get(candidateIndex)).setLoaded(false);
                             fullscreenAd = null;
                             startDelay();
@@ -447,7 +443,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
 
         if (type == 1) {
             MobileAds.initialize(context);
-            // Type 1 keeps only the unit id, and a new FullscreenAd is loaded on each loadNext().
+            // Type 1 keeps only the unit id, and a new InterstitialAd is loaded on each loadNext().
             adUnitId = (String)args[0];
         }
         else if (type == 2) {

@@ -13,11 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.applovin.adview.AppLovinAdView;
+import com.google.android.gms.ads.AdView;
 import com.my.target.ads.MyTargetView;
 import com.network.ads.AdRotator;
 import com.yandex.mobile.ads.banner.BannerAdView;
-
-import adbanner.AdBannerView;
 
 import common.AdHelper;
 import common.Dimens;
@@ -101,7 +100,7 @@ public class BannerTest {
     public void eachNetworkTypeLoadsItsOwnBannerView() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Object[][] params = {{"unit"}, {"unit"}, {}, {7}};
-        Class<?>[] views = {AdBannerView.class, BannerAdView.class, AppLovinAdView.class, MyTargetView.class};
+        Class<?>[] views = {AdView.class, BannerAdView.class, AppLovinAdView.class, MyTargetView.class};
         for (int type = 1; type <= 4; type++) {
             LinearLayout container = new LinearLayout(activity);
             container.setLayoutParams(new LinearLayout.LayoutParams(-1, 50));

@@ -1,27 +1,27 @@
-// Stand-in for an ad network's banner view, which is not rebuilt here: a plain empty view whose load reports loaded.
-package adbanner;
+// Stand-in for the Google Mobile Ads banner view, which is not rebuilt here: a plain empty view whose load reports loaded.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public class AdBannerView extends View {
-    private AdEventListener listener;
+public class AdView extends View {
+    private AdListener listener;
 
-    public AdBannerView(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(AdSizes size) {}
+    public void setAdSize(AdSize size) {}
 
     public void setAdUnitId(String adUnitId) {}
 
-    public void setAdListener(AdEventListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(AdRequestConfig request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdLoaded();
         });

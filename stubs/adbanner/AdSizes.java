@@ -1,6 +1,0 @@
-// Stand-in for an ad network SDK, which is not rebuilt here: only the members the app calls.
-package adbanner;
-
-public enum AdSizes {
-    BANNER
-}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: only the members the app calls.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {}
+}
