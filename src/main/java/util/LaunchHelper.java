@@ -24,8 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LaunchHelper {
-    public static byte stateFlag;
-    public static byte modeFlag = 1;
+    public static byte categoryLoaderId;
+    public static byte itemLoaderId = 1;
     public static int configTime = 10;
     public String adUnitIdPrimary = "YOUR_AD_UNIT_ID_1";
     public String adUnitIdSecondary = "YOUR_AD_UNIT_ID_2";
@@ -33,22 +33,17 @@ public class LaunchHelper {
     // Loads the settings for this package from the configured URL, then opens Category
     // with them; on any failure the defaults are passed on.
     public void loadRemoteConfig(final Activity activity) {
-        Boolean[] bArr = new Boolean[]{Boolean.valueOf(true)};
-        Integer[] numArr = new Integer[]{Integer.valueOf(2)};
-        Integer[] numArr2 = new Integer[]{Integer.valueOf(2)};
-        Integer[] numArr3 = new Integer[]{Integer.valueOf(2)};
-        Integer[] numArr4 = new Integer[]{Integer.valueOf(3)};
         // Two rows of five defaults (true, 2, 2, 2, 3), built before the thread starts so the
         // failure path still has values to send.
         final Object[][] obj = new Object[][]{
-            new Object[]{bArr[0], numArr[0], numArr2[0], numArr3[0], numArr4[0]},
-            new Object[]{bArr[0], numArr[0], numArr2[0], numArr3[0], numArr4[0]}
+            new Object[]{true, 2, 2, 2, 3},
+            new Object[]{true, 2, 2, 2, 3}
         };
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String jsonData = new OkHttpClient().newCall(new Request.Builder().url(activity.getResources().getString(StringIds.stringId2)).build()).execute().body().string();
+                    String jsonData = new OkHttpClient().newCall(new Request.Builder().url(activity.getResources().getString(StringIds.dataUrl)).build()).execute().body().string();
                     String settings = null;
                     if (jsonData != null) {
                         // A missing key for this package throws, which sends the defaults with no
@@ -62,7 +57,7 @@ public class LaunchHelper {
                             // Static field written from the worker thread.
                             LaunchHelper.configTime = jsonObject.getInt("time");
                         }
-                        int ww = 0;
+                        int row = 0;
                         // Each element of "data" fills two rows, activeB then activeF, so only one
                         // element fits; a second, or more than five values in a row, throws into
                         // the catch.
@@ -72,9 +67,9 @@ public class LaunchHelper {
                                 for (int k = 0; k < js.length(); k++) {
                                     // Rows are overwritten in place, so the catch path can pass a
                                     // partly updated table.
-                                    obj[ww][k] = js.get(k);
+                                    obj[row][k] = js.get(k);
                                 }
-                                ww++;
+                                row++;
                             }
                         }
                     }
@@ -108,18 +103,18 @@ public class LaunchHelper {
         return false;
     }
 
-    public static void crossfadeListAndProgress(final Context context, final ListView v, final ProgressBar progressBar, boolean b) {
-        int mShortAnimationDuration = context.getResources().getInteger(android.R.integer.config_longAnimTime);
+    public static void crossfadeListAndProgress(final Context context, final ListView listView, final ProgressBar progressBar, boolean loading) {
+        int animationDuration = context.getResources().getInteger(android.R.integer.config_longAnimTime);
         // true shows the spinner at once and hides the list; false fades the list in and the
         // spinner out.
-        if (b) {
-            v.setAlpha(0.0f);
+        if (loading) {
+            listView.setAlpha(0.0f);
             progressBar.setAlpha(1.0f);
             progressBar.setVisibility(View.VISIBLE);
         }
-        if (!b) {
-            v.animate().alpha(1.0f).setDuration((long) mShortAnimationDuration).setListener(null);
-            progressBar.animate().alpha(0.0f).setDuration((long) mShortAnimationDuration).setListener(new AnimatorListenerAdapter() {
+        if (!loading) {
+            listView.animate().alpha(1.0f).setDuration(animationDuration).setListener(null);
+            progressBar.animate().alpha(0.0f).setDuration(animationDuration).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         // GONE after the fade so the bar no longer takes layout space.
@@ -133,22 +128,22 @@ public class LaunchHelper {
         // view must be a ViewGroup or the cast throws; only LinearLayout and RelativeLayout
         // children are descended into, so text in other containers keeps its typeface.
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View Child = ((ViewGroup) view).getChildAt(i);
-            if ((Child instanceof LinearLayout) || (Child instanceof RelativeLayout)) {
-                applyTypefaceRecursive(Child, tf);
+            View child = ((ViewGroup) view).getChildAt(i);
+            if ((child instanceof LinearLayout) || (child instanceof RelativeLayout)) {
+                applyTypefaceRecursive(child, tf);
             }
             // TextView subclasses such as Button and EditText match too.
-            if (Child instanceof TextView) {
-                ((TextView) Child).setTypeface(tf);
+            if (child instanceof TextView) {
+                ((TextView) child).setTypeface(tf);
             }
         }
     }
 
-    private void openCategory(Activity activity, Object[][] obj, String supportLink) {
+    private void openCategory(Activity activity, Object[][] obj, String custom) {
         Intent intent = new Intent(activity, Category.class);
         // Object[][] is Serializable, so it goes as a Serializable extra; "custom" may be null.
         intent.putExtra("setting", obj);
-        intent.putExtra("custom", supportLink);
+        intent.putExtra("custom", custom);
         activity.startActivity(intent);
         // finish() removes the launching activity, so Back does not return to it.
         activity.finish();

@@ -127,7 +127,7 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 				holder = (CategoryViewHolder) convertView.getTag();
 			}
 			holder.nameView.setText(cursor.getString(cursor.getColumnIndex("name")));
-			holder.countView.setText(String.valueOf(getResources().getString(StringIds.itemCount, cursor.getString(cursor.getColumnIndex("count")))));
+			holder.countView.setText(getResources().getString(StringIds.itemCount, cursor.getString(cursor.getColumnIndex("count"))));
 			holder.cardView.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View view)
 			{
 				// Repositioned on click because other rows have moved the shared cursor since this
@@ -229,7 +229,7 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 	private boolean hasStoragePermission()
 	{
 		// Below API 23, permissions are granted at install time, so no runtime check is needed.
-		return (Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+		return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 	}
 
 	private void releaseResources()
@@ -245,7 +245,7 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 			interstitialAd = null;
 		}
 		// The loader is destroyed before the database its query reads is closed.
-		getLoaderManager().destroyLoader(LaunchHelper.stateFlag);
+		getLoaderManager().destroyLoader(LaunchHelper.categoryLoaderId);
 		if (database != null) database.close();
 		finish();
 	}
@@ -305,18 +305,18 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 		database = new AssetDatabaseHelper(this);
 		LaunchHelper.crossfadeListAndProgress(this, listView, progressBar, true);
 		// database must be set before initLoader, since the loader's query reads it.
-		getLoaderManager().initLoader(LaunchHelper.stateFlag, null, this);
+		getLoaderManager().initLoader(LaunchHelper.categoryLoaderId, null, this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int p1, Bundle p2)
+	public Loader<Cursor> onCreateLoader(int id, Bundle args)
 	{
 		return new CategoryLoader(this);
 	}
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> p1, Cursor cursor)
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor)
 	{
 		// swapCursor leaves the cursor owned by the loader, which closes it.
 		adapter.swapCursor(cursor);
@@ -324,7 +324,7 @@ public class Category extends Activity implements LoaderManager.LoaderCallbacks<
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> p1)
+	public void onLoaderReset(Loader<Cursor> loader)
 	{
 		// Drops the adapter's reference before the loader closes the cursor.
 		adapter.swapCursor(null);

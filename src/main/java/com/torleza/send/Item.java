@@ -157,8 +157,7 @@ public class Item extends Activity implements LoaderManager.LoaderCallbacks<Curs
 			}
 			else
 			{
-				Context context = Item.this;
-				context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(StringIds.shareTitle)));
+				startActivity(Intent.createChooser(shareIntent, getResources().getString(StringIds.shareTitle)));
 			}
 		}
 		
@@ -238,8 +237,8 @@ public class Item extends Activity implements LoaderManager.LoaderCallbacks<Curs
 			interstitialAd.release();
 			interstitialAd = null;
 		}
-		// modeFlag matches the loader id given to initLoader in onCreate.
-		getLoaderManager().destroyLoader(LaunchHelper.modeFlag);
+		// itemLoaderId matches the loader id given to initLoader in onCreate.
+		getLoaderManager().destroyLoader(LaunchHelper.itemLoaderId);
 		if (database != null) database.close();
 		finish();
 	} 
@@ -299,13 +298,13 @@ public class Item extends Activity implements LoaderManager.LoaderCallbacks<Curs
 	}
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int p1, Bundle p2)
+	public Loader<Cursor> onCreateLoader(int id, Bundle args)
 	{
 		return new ItemLoader(this);
 	}
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> p1, Cursor cursor)
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor)
 	{
 		// swapCursor leaves the cursor owned by the loader, which closes it.
 		adapter.swapCursor(cursor);
@@ -313,7 +312,7 @@ public class Item extends Activity implements LoaderManager.LoaderCallbacks<Curs
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> p1)
+	public void onLoaderReset(Loader<Cursor> loader)
 	{
 		// Drops the adapter's reference before the loader closes the cursor.
 		adapter.swapCursor(null);
@@ -347,7 +346,7 @@ public class Item extends Activity implements LoaderManager.LoaderCallbacks<Curs
 		// database must be set before initLoader, since the loader's query reads it.
 		database = new AssetDatabaseHelper(this);
 		LaunchHelper.crossfadeListAndProgress(this, listView, progressBar, true);
-		getLoaderManager().initLoader(LaunchHelper.modeFlag, null, this);
+		getLoaderManager().initLoader(LaunchHelper.itemLoaderId, null, this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		appUtils = new LaunchHelper();

@@ -66,7 +66,7 @@ final class AppRun {
     }
 
     private static String settingsUrl() {
-        return RuntimeEnvironment.getApplication().getString(StringIds.stringId2);
+        return RuntimeEnvironment.getApplication().getString(StringIds.dataUrl);
     }
 
     private static Intent launchWhileServing(HttpServer server) {

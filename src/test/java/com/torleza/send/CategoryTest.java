@@ -33,7 +33,7 @@ public class CategoryTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
 
         category.onRequestPermissionsResult(1024, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNull(category.getLoaderManager().getLoader(LaunchHelper.stateFlag));
+        assertNull(category.getLoaderManager().getLoader(LaunchHelper.categoryLoaderId));
 
         AppRun.grantStorage(category);
         AppRun.idleFor(1);

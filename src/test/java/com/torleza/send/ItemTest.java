@@ -85,7 +85,7 @@ public class ItemTest {
             assertTrue(((LinearLayout) screen.findViewById(ViewIds.adContainer)).getChildCount() > 0);
             screen.onBackPressed();
             assertTrue(screen.isFinishing());
-            assertNull(screen.getLoaderManager().getLoader(screen == item ? LaunchHelper.modeFlag : LaunchHelper.stateFlag));
+            assertNull(screen.getLoaderManager().getLoader(screen == item ? LaunchHelper.itemLoaderId : LaunchHelper.categoryLoaderId));
             assertEquals(0, ((ListView) screen.findViewById(ViewIds.listView)).getAdapter().getCount());
             assertEquals(0, ((LinearLayout) screen.findViewById(ViewIds.adContainer)).getChildCount());
         }
