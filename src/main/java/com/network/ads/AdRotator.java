@@ -41,7 +41,6 @@ import com.yandex.mobile.ads.instream.MobileInstreamAds;
 
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,7 +62,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
      * Holds one AdCandidate per loadAd call, indexed by slotIndex. Each network type keeps a
      * single view field, so loading the same type twice replaces that view.
      */
-    private ArrayList adSlots = new ArrayList();
+    private ArrayList<AdCandidate> adSlots = new ArrayList<>();
     private boolean rotationEnabled = false;
     private JSONArray banners = null;
     private int refreshInterval = 30;
@@ -119,7 +118,6 @@ public class AdRotator implements AdDelayTimer.TimerListener {
     }
 
     private int generateId() {
-        new AtomicInteger(1);
         return View.generateViewId();
     }
 
@@ -137,7 +135,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
         if(lastSlot == -1) return -1;
         if(slotIndex > lastSlot) slotIndex = 0;
 
-        return ((AdCandidate) adSlots.get(slotIndex)).getType();
+        return adSlots.get(slotIndex).getType();
     }
 
     private void restartRefreshTimer() {
@@ -182,7 +180,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                     super.onAdFailedToLoad(error);
 
                     // Пометить слот как незаполненный
-                    ((AdCandidate) adSlots.get(slotIndex)).setLoaded(false);
+                    adSlots.get(slotIndex).setLoaded(false);
                     // Перейти на следующий слот
                     slotIndex++;
                     // Запустить таймер перезагрузки слотов
@@ -196,7 +194,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                     super.onAdLoaded();
 
                     // Пометить слот как заполненный
-                    ((AdCandidate) adSlots.get(slotIndex)).setLoaded(true);
+                    adSlots.get(slotIndex).setLoaded(true);
                     // Сообщить о загрузке
                     if(listener != null) listener.onAdLoaded(adType);
                 }
@@ -221,7 +219,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                 @Override
                 public void onAdLoaded() {
                     // Пометить слот как заполненный
-                    ((AdCandidate) adSlots.get(slotIndex)).setLoaded(true);
+                    adSlots.get(slotIndex).setLoaded(true);
                     // Сообщить о загрузке
                     if(listener != null) listener.onAdLoaded(adType);
                 }
@@ -229,7 +227,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                 @Override
                 public void onAdFailedToLoad(AdRequestError error) {
                     // Пометить слот как незаполненный
-                    ((AdCandidate) adSlots.get(slotIndex)).setLoaded(false);
+                    adSlots.get(slotIndex).setLoaded(false);
                     // Перейти на следующий слот
                     slotIndex++;
                     // Запустить таймер перезагрузки слотов
@@ -260,7 +258,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                 @Override
                 public void adReceived(AppLovinAd ad) {
                     // Пометить слот как заполненный
-                    ((AdCandidate) adSlots.get(slotIndex)).setLoaded(true);
+                    adSlots.get(slotIndex).setLoaded(true);
                     // Сообщить о загрузке
                     if(listener != null) listener.onAdLoaded(adType);
                 }
@@ -268,7 +266,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                 @Override
                 public void failedToReceiveAd(int errorCode) {
                     // Пометить слот как незаполненный
-                    ((AdCandidate) adSlots.get(slotIndex)).setLoaded(false);
+                    adSlots.get(slotIndex).setLoaded(false);
                     // Перейти на следующий слот
                     slotIndex++;
                     // Запустить таймер перезагрузки слотов
@@ -431,7 +429,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                             int topOffset = (int) res.getDimension(Dimens.topOffset);
                             int logoSize = (int) res.getDimension(Dimens.logoSize);
                             // Создаем параметры логотипа
-                            RelativeLayout.LayoutParams logoLayout = new RelativeLayout.LayoutParams(-2, -2);
+                            RelativeLayout.LayoutParams logoLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             // Задаем ширину и высоту
                             logoLayout.width = logoSize;
                             logoLayout.height = logoSize;
@@ -452,7 +450,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                             // Генерируем ID
                             logoIcon.setId(generateId());
                             // Создаем параметры заголовка
-                            RelativeLayout.LayoutParams titleLayout = new RelativeLayout.LayoutParams(-2, -2);
+                            RelativeLayout.LayoutParams titleLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             // Располагаем сверху, справа от иконки
                             titleLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                             titleLayout.addRule(RelativeLayout.RIGHT_OF, logoIcon.getId());
@@ -472,7 +470,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                             // Генерируем ID
                             bannerTitle.setId(generateId());
                             // Создаем парметры описания
-                            RelativeLayout.LayoutParams descLayout = new RelativeLayout.LayoutParams(-2, -2);
+                            RelativeLayout.LayoutParams descLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             // Располагаем ниже заголовка и справа от иконки
                             descLayout.addRule(RelativeLayout.BELOW, bannerTitle.getId());
                             descLayout.addRule(RelativeLayout.RIGHT_OF, logoIcon.getId());
@@ -491,7 +489,7 @@ public class AdRotator implements AdDelayTimer.TimerListener {
                             }
 
                             // Создаем парметры контейнера
-                            RelativeLayout.LayoutParams containerLayout = new RelativeLayout.LayoutParams(-1, -1);
+                            RelativeLayout.LayoutParams containerLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             // Создаем виджет контейнера
                             RelativeLayout layout = new RelativeLayout(context);
                             layout.setLayoutParams(containerLayout);

@@ -42,7 +42,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
     private AppLovinInterstitialAdDialog applovinDialog = null;
     private AppLovinAd applovinAd = null;
     private com.my.target.ads.InterstitialAd myTargetAd = null;
-    private ArrayList candidates = new ArrayList();
+    private ArrayList<AdCandidate> candidates = new ArrayList<>();
     private Context context = null;
     private String adUnitId = "";
     private boolean enabled = false;
@@ -128,7 +128,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
 
         // candidateIndex must already be in range. canShow() calls currentType() first so it can
         // wrap the index.
-        candidate = (AdCandidate)candidates.get(candidateIndex);
+        candidate = candidates.get(candidateIndex);
 
         if (candidate.isLoaded())
             ready = true;
@@ -150,7 +150,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
         if (candidateIndex > size)
             candidateIndex = 0;
 
-        AdCandidate candidate = (AdCandidate)candidates.get(candidateIndex);
+        AdCandidate candidate = candidates.get(candidateIndex);
 
         return candidate.getType();
     }
@@ -166,7 +166,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
                 timer.cancel();
 
             canShow = false;
-            timer = new AdDelayTimer((long)delay, 1);
+            timer = new AdDelayTimer(delay, 1);
             timer.setListener(this);
             timer.start();
         } else {
@@ -289,8 +289,8 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
         if (!canShow)
             return false;
 
-        boolean flag = false;
-        boolean z = false;
+        boolean ready = false;
+        boolean networkSet = false;
         // Must run before isCandidateReady(), which reads candidates at candidateIndex without
         // wrapping it.
         int type = currentType();
@@ -300,27 +300,27 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
             return true;
 
         if (type == 1 && fullscreenAd != null) {
-            z = true;
-            flag = candidateReady;
+            networkSet = true;
+            ready = candidateReady;
         } else if (type == 2 && yandexAd != null) {
-            z = true;
-            flag = candidateReady;
+            networkSet = true;
+            ready = candidateReady;
         }
         else if (type == 3 && applovinDialog != null) {
-            z = true;
-            flag = candidateReady;
+            networkSet = true;
+            ready = candidateReady;
         }
         else if (type == 4 && myTargetAd != null) {
-            z = true;
-            flag = candidateReady;
+            networkSet = true;
+            ready = candidateReady;
         }
 
         // A configured network with nothing loaded steps the rotation on. That may switch to house
         // mode or start a new load.
-        if (z && !candidateReady)
+        if (networkSet && !candidateReady)
             advance(true);
 
-        return flag;
+        return ready;
     }
 
     public void loadNext() {
@@ -352,7 +352,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
                     // After release() the candidates are gone and a late callback does nothing.
                     if (candidates.size() == 0)
                         return;
-                    ((AdCandidate)candidates.get(candidateIndex)).setLoaded(false);
+                    candidates.get(candidateIndex).setLoaded(false);
                     // Moves to the next network. advance(false) keeps the current mode, and
                     // currentType() wraps the index past the last candidate.
                     candidateIndex++;
@@ -369,7 +369,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
                     if (candidates.size() == 0)
                         return;
                     canShow = true;
-                    ((AdCandidate)candidates.get(candidateIndex)).setLoaded(true);
+                    candidates.get(candidateIndex).setLoaded(true);
 
                     if (listener != null)
                         listener.onAdLoaded(type);
@@ -379,7 +379,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
-                            ((AdCandidate)candidates.get(candidateIndex)).setLoaded(false);
+                            candidates.get(candidateIndex).setLoaded(false);
                             fullscreenAd = null;
                             startDelay();
 
@@ -400,22 +400,22 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
                         return;
                     canShow = true;
                     applovinAd = appLovinAd;
-                    ((AdCandidate)candidates.get(candidateIndex)).setLoaded(true);
+                    candidates.get(candidateIndex).setLoaded(true);
 
                     if (listener != null)
                         listener.onAdLoaded(type);
                 }
 
                 @Override
-                public void failedToReceiveAd(int i) {
+                public void failedToReceiveAd(int errorCode) {
                     if (candidates.size() == 0)
                         return;
-                    ((AdCandidate)candidates.get(candidateIndex)).setLoaded(false);
+                    candidates.get(candidateIndex).setLoaded(false);
                     candidateIndex++;
                     advance(false);
 
                     if (listener != null)
-                        listener.onAdFailed(type, AdHelper.errorMessage(i));
+                        listener.onAdFailed(type, AdHelper.errorMessage(errorCode));
                 }
             });
         }
@@ -455,7 +455,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
                 @Override
                 public void onAdLoaded() {
                     canShow = true;
-                    ((AdCandidate)candidates.get(candidateIndex)).setLoaded(true);
+                    candidates.get(candidateIndex).setLoaded(true);
 
                     if (listener != null)
                         listener.onAdLoaded(type);
@@ -463,7 +463,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
 
                 @Override
                 public void onAdFailedToLoad(AdRequestError adRequestError) {
-                    ((AdCandidate)candidates.get(candidateIndex)).setLoaded(false);
+                    candidates.get(candidateIndex).setLoaded(false);
                     candidateIndex++;
                     advance(false);
 
@@ -477,7 +477,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
 
                 @Override
                 public void onAdDismissed() {
-                    ((AdCandidate)candidates.get(candidateIndex)).setLoaded(false);
+                    candidates.get(candidateIndex).setLoaded(false);
                     startDelay();
 
                     if (listener != null)
@@ -510,7 +510,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
 
                 @Override
                 public void adHidden(AppLovinAd appLovinAd) {
-                    ((AdCandidate)candidates.get(candidateIndex)).setLoaded(false);
+                    candidates.get(candidateIndex).setLoaded(false);
                     startDelay();
 
                     if (listener != null)
@@ -525,7 +525,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
                 @Override
                 public void onLoad(com.my.target.ads.InterstitialAd interstitialAd) {
                     canShow = true;
-                    ((AdCandidate)candidates.get(candidateIndex)).setLoaded(true);
+                    candidates.get(candidateIndex).setLoaded(true);
 
                     if (listener != null)
                         listener.onAdLoaded(type);
@@ -533,7 +533,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
 
                 @Override
                 public void onNoAd(String reason, com.my.target.ads.InterstitialAd interstitialAd) {
-                    ((AdCandidate)candidates.get(candidateIndex)).setLoaded(false);
+                    candidates.get(candidateIndex).setLoaded(false);
                     candidateIndex++;
                     advance(false);
 
@@ -551,7 +551,7 @@ public class InterstitialAdController implements AdDelayTimer.TimerListener, Int
 
                 @Override
                 public void onDismiss(com.my.target.ads.InterstitialAd interstitialAd) {
-                    ((AdCandidate)candidates.get(candidateIndex)).setLoaded(false);
+                    candidates.get(candidateIndex).setLoaded(false);
                     startDelay();
 
                     if (listener != null)
