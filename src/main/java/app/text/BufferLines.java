@@ -17,7 +17,7 @@ public abstract class BufferLines {
       // drops two bytes.
       if (newline > 0L) {
          long beforeNewline = newline - 1L;
-         if (buffer.getByte(beforeNewline) == (byte)13) {
+         if (buffer.getByte(beforeNewline) == '\r') {
             line = buffer.readUtf8(beforeNewline);
             buffer.skip(2L);
             return line;

@@ -4,13 +4,14 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 
 import com.yandex.metrica.DoNotInline;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 @DoNotInline
 public final class SubscriptionUtils {
 
@@ -22,39 +23,37 @@ public final class SubscriptionUtils {
      * Returns one SimSubscription per active subscription, in the order the manager reports them.
      */
     public static final List<SimSubscription> getSubscriptionList(Context context) {
-        List<SubscriptionInfo> list = (List<SubscriptionInfo>)ServiceHelper.getService(subscriptionManager -> subscriptionManager.getActiveSubscriptionInfoList(), context, "telephony_subscription_service", "getting active subcription info list", "SubscriptionManager");
+        List<SubscriptionInfo> list = ServiceHelper.getService(subscriptionManager -> subscriptionManager.getActiveSubscriptionInfoList(), context, "telephony_subscription_service", "getting active subcription info list", "SubscriptionManager");
         List<SimSubscription> subscriptionInfoList;
         if (list != null) {
             List<SimSubscription> simSubscription =
                 new ArrayList<SimSubscription>(CollectionUtils.COLLECTIONS.capacityFor(list, 10));
 
-            for (Object item : list) {
-                SubscriptionInfo theObject = (SubscriptionInfo) item;
-
+            for (SubscriptionInfo info : list) {
                 final Integer mcc;
                 // Below Q the int getter is boxed, so mcc is never null there; from Q on the value
                 // comes through SubscriptionInfoCompat instead.
                 if (ServiceHelper.isSdkAtLeast(Build.VERSION_CODES.Q)) {
-                    mcc = SubscriptionInfoCompat.getMcc(theObject);
+                    mcc = SubscriptionInfoCompat.getMcc(info);
                 } else {
-                    mcc = theObject.getMcc();
+                    mcc = info.getMcc();
                 }
 
                 final Integer mnc;
                 if (ServiceHelper.isSdkAtLeast(Build.VERSION_CODES.Q)) {
-                    mnc = SubscriptionInfoCompat.getMnc(theObject);
+                    mnc = SubscriptionInfoCompat.getMnc(info);
                 } else {
-                    mnc = theObject.getMnc();
+                    mnc = info.getMnc();
                 }
                 
-                CharSequence carrierNameSeq = theObject.getCarrierName();
+                CharSequence carrierNameSeq = info.getCarrierName();
                 // A missing carrier name stays null instead of becoming the text "null".
                 String carrierName = carrierNameSeq != null ? carrierNameSeq.toString() : null;
 
                 simSubscription.add(new SimSubscription(
                     mcc,
                     mnc,
-                    theObject.getDataRoaming() == 1, // 1: data roaming enabled
+                    info.getDataRoaming() == SubscriptionManager.DATA_ROAMING_ENABLE,
                     carrierName)
                 );
             }
